@@ -313,6 +313,7 @@ public static   QueuedImageLoader imageLoader;
                 try {
                     // Create the sax parser                    
                     SAXParserFactory spf = SAXParserFactory.newInstance();
+                    spf.setNamespaceAware(true);
                     SAXParser sp = spf.newSAXParser();
                     XMLReader xr = sp.getXMLReader();
                     

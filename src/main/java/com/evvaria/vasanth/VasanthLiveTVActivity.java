@@ -243,6 +243,7 @@ public class VasanthLiveTVActivity extends Activity
 			{
 				//Create a new instance of a SAX-Parser
 				SAXParserFactory spf 	= SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser  sp 			= spf.newSAXParser();
 				//Get the XMLReader of the SAXParser we created
 				XMLReader xr 			= sp.getXMLReader();

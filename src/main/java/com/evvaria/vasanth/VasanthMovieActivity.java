@@ -144,6 +144,7 @@ public class VasanthMovieActivity extends Activity {
 		    try{
 		    	MyLog.d("VasanthMovieActivity::OnCreate", "Going to parse");
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp;
 					  
 				sp = spf.newSAXParser();

@@ -145,6 +145,7 @@ public class VasanthMusicActivity extends Activity {
 			   public void run() {
 			    try{
 		    		SAXParserFactory spf = SAXParserFactory.newInstance();
+		    		spf.setNamespaceAware(true);
 	  				SAXParser sp;
 
     				sp = spf.newSAXParser();

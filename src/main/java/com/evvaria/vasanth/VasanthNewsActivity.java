@@ -142,6 +142,7 @@ public class VasanthNewsActivity extends Activity {
 			   public void run() {
 			    try{
 		    		SAXParserFactory spf = SAXParserFactory.newInstance();
+		    		spf.setNamespaceAware(true);
 	  				SAXParser sp;
 
     				sp = spf.newSAXParser();

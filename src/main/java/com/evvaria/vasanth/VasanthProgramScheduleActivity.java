@@ -111,6 +111,7 @@ public class VasanthProgramScheduleActivity extends Activity {
                 // read on the UI thread only after the message is sent.
                 try {
                     SAXParserFactory spf = SAXParserFactory.newInstance();
+                    spf.setNamespaceAware(true);
                     SAXParser sp = spf.newSAXParser();
 
                     XMLReader xr = sp.getXMLReader();

@@ -89,6 +89,7 @@ public class VasanthProgramScheduleDateActivity extends Activity {
                 // thread only after the message below is sent.
                 try {
                     SAXParserFactory spf = SAXParserFactory.newInstance();
+                    spf.setNamespaceAware(true);
                     SAXParser sp = spf.newSAXParser();
 
                     XMLReader xr = sp.getXMLReader();

@@ -81,6 +81,7 @@ public class VasanthVideoActivity extends Activity {
 
 					// Get a SAXParser from the SAXPArserFactory
 					SAXParserFactory spf = SAXParserFactory.newInstance();
+					spf.setNamespaceAware(true);
 					SAXParser sp = spf.newSAXParser();
 
 					// Get the XMLReader of the SAXParser we created
