@@ -171,14 +171,6 @@ public class Device {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("  dialog:");
-            if (dialog instanceof AlertDialog) {
-                CharSequence title = shadowOf((AlertDialog) dialog).getTitle();
-                if (title != null && title.length() > 0)
-                    System.out.println("    " + title);
-                CharSequence[] items = shadowOf((AlertDialog) dialog).getItems();
-                for (int i = 0; items != null && i < items.length; i++)
-                    System.out.println("    [" + i + "] " + items[i]);
-            }
             texts(dialog.getWindow().getDecorView(), "    ");
         }
         CharSequence toast = ShadowToast.getTextOfLatestToast();

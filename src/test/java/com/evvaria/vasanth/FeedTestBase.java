@@ -13,7 +13,10 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
@@ -87,6 +90,36 @@ public abstract class FeedTestBase {
         ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
         assertNotNull("not in the manifest: " + intent, info);
         return start(Class.forName(info.activityInfo.name).asSubclass(Activity.class), intent);
+    }
+
+    /** Opens a section as the home screen does, by its action. */
+    protected Activity open(String action) throws Exception {
+        Activity home = start(VasanthActivity.class, new Intent());
+        home.startActivity(new Intent("com.evvaria.vasanth." + action));
+        return follow(home);
+    }
+
+    /** The screen's list, once its loading thread has filled it. */
+    protected static ListView list(Activity activity, int id) throws Exception {
+        ListView list = (ListView) activity.findViewById(id);
+        waitUntil(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    protected static String row(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.firstLine)).getText() + " | "
+                + ((TextView) row.findViewById(R.id.secondLine)).getText();
+    }
+
+    /** Taps a row and starts the screen from the intent that the list started. */
+    protected Activity tap(ListView list, int position) throws Exception {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return follow((Activity) list.getContext());
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The colour at the middle of the image that the view shows. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,32 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SectionsTest extends FeedTestBase {
-
-    /** Starts a section as the home screen does, by its action, and waits for its list. */
-    private ListView section(String action, int listId) throws Exception {
-        Activity home = start(VasanthActivity.class, new Intent());
-        home.startActivity(new Intent("com.evvaria.vasanth." + action));
-        Activity screen = follow(home);
-        ListView list = (ListView) screen.findViewById(listId);
-        waitUntil(() -> list.getAdapter() != null);
-        return list;
-    }
-
-    private static String row(ListView list, int position) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(R.id.firstLine)).getText() + " | "
-                + ((TextView) row.findViewById(R.id.secondLine)).getText();
-    }
-
-    /** Taps a row and starts the detail screen from the intent that the list started. */
-    private Activity tap(ListView list, int position) throws Exception {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return follow((Activity) list.getContext());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** Taps the poster and returns what was handed to a player. */
     private static Intent play(Activity detail) {
@@ -61,7 +34,7 @@ public class SectionsTest extends FeedTestBase {
 
     @Test
     public void musicListOpensTheSongAndHandsItToAPlayer() throws Exception {
-        ListView list = section("MUSIC", R.id.musicListView);
+        ListView list = list(open("MUSIC"), R.id.musicListView);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Rain Song | Ravi Kumar", row(list, 0));
         assertEquals("Evening Tide | Meena Iyer", row(list, 1));
@@ -80,7 +53,7 @@ public class SectionsTest extends FeedTestBase {
 
     @Test
     public void movieListOpensTheMovieAndHandsItToAPlayer() throws Exception {
-        ListView list = section("MOVIE", R.id.movieListView);
+        ListView list = list(open("MOVIE"), R.id.movieListView);
         assertEquals("The River Town Story | Suresh Nair", row(list, 0));
         assertEquals("Last Night Train | Lata Menon", row(list, 1));
 
@@ -97,7 +70,7 @@ public class SectionsTest extends FeedTestBase {
 
     @Test
     public void videoListOpensTheVideoAndHandsItToAPlayer() throws Exception {
-        ListView list = section("VIDEOS", R.id.videoListView);
+        ListView list = list(open("VIDEOS"), R.id.videoListView);
         assertEquals("Cooking Hour | Deepa Rao", row(list, 0));
         assertEquals("Travel Diary | Vikram Shah", row(list, 1));
 
@@ -111,7 +84,7 @@ public class SectionsTest extends FeedTestBase {
 
     @Test
     public void newsItemIsHandedToAPlayerAtOnce() throws Exception {
-        ListView list = section("NEWS", R.id.newsListView);
+        ListView list = list(open("NEWS"), R.id.newsListView);
         assertEquals("Morning Headlines | 08:00 AM", row(list, 0));
         assertEquals("Evening Bulletin | 07:00 PM", row(list, 1));
 
@@ -123,7 +96,7 @@ public class SectionsTest extends FeedTestBase {
 
     @Test
     public void thumbnailsLoadAndTheStubShowsUntilThenOrWhenTheyFail() throws Exception {
-        ListView list = section("MUSIC", R.id.musicListView);
+        ListView list = list(open("MUSIC"), R.id.musicListView);
         ImageView missing = (ImageView) list.getAdapter().getView(1, null, list).findViewById(R.id.icon);
         ImageView none = (ImageView) list.getAdapter().getView(2, null, list).findViewById(R.id.icon);
         assertEquals(0x808080, colour(missing));
@@ -138,9 +111,7 @@ public class SectionsTest extends FeedTestBase {
     @Test
     public void sectionShowsNoListWithTheFeedServerDown() throws Exception {
         useClosedPort();
-        Activity home = start(VasanthActivity.class, new Intent());
-        home.startActivity(new Intent("com.evvaria.vasanth.MUSIC"));
-        Activity music = follow(home);
+        Activity music = open("MUSIC");
         Thread.sleep(500);
         waitUntil(() -> true);
         assertNull(((ListView) music.findViewById(R.id.musicListView)).getAdapter());
