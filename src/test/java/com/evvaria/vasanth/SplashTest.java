@@ -13,14 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
+public class SplashTest extends FeedTestBase {
 
     @Test
     public void tapOnSplashOpensHomeWithItsSixSections() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+        Intent launch = app.getPackageManager()
                 .getLaunchIntentForPackage("com.evvaria.vasanth");
         Activity splash = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
