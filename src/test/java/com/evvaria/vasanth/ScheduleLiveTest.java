@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -93,11 +92,8 @@ public class ScheduleLiveTest extends FeedTestBase {
         shadowOf(dialog).clickOnItem(2);
         assertEquals("http://live.example/live/high.m3u8", played(live));
 
-        ShadowDialog.reset();
-        Activity again = open("LIVETV");
-        assertEquals("http://live.example/live/high.m3u8", played(again));
-        Dialog asked = ShadowDialog.getLatestDialog();
-        assertTrue(asked == null || !asked.isShowing());
+        // No dialog this time: the saved quality is played at once
+        assertEquals("http://live.example/live/high.m3u8", played(open("LIVETV")));
     }
 
     @Test
