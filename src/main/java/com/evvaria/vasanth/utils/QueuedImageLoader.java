@@ -62,8 +62,9 @@ public class QueuedImageLoader {
 		synchronized (cache) {
 			bitmap = cache.get(url);
 		}
+		PhotoToLoad photoToLoad = new PhotoToLoad(url, activity, imageView, stubId);
 		// Shows the cached bitmap, or the stub while the download waits in the queue
-		activity.runOnUiThread(new BitmapDisplayer(bitmap, url, imageView, stubId));
+		activity.runOnUiThread(new BitmapDisplayer(bitmap, photoToLoad));
 		if (bitmap != null)
 			return;
 		synchronized (photosQueue) {
@@ -71,7 +72,7 @@ public class QueuedImageLoader {
 			for (int i = photosQueue.size() - 1; i >= 0; i--)
 				if (photosQueue.get(i).imageView == imageView)
 					photosQueue.remove(i);
-			photosQueue.add(new PhotoToLoad(url, activity, imageView, stubId));
+			photosQueue.add(photoToLoad);
 			photosQueue.notifyAll();
 		}
 		if (photoLoaderThread.getState() == Thread.State.NEW)
@@ -134,8 +135,7 @@ public class QueuedImageLoader {
 							cache.put(photoToLoad.url, bitmap);
 						}
 					}
-					photoToLoad.activity.runOnUiThread(new BitmapDisplayer(bitmap, photoToLoad.url,
-							photoToLoad.imageView, photoToLoad.stubId));
+					photoToLoad.activity.runOnUiThread(new BitmapDisplayer(bitmap, photoToLoad));
 				}
 			} catch (InterruptedException e) {
 				// stopThread
@@ -145,24 +145,20 @@ public class QueuedImageLoader {
 
 	private class BitmapDisplayer implements Runnable {
 		Bitmap bitmap;
-		String url;
-		ImageView imageView;
-		int stubId;
+		PhotoToLoad photoToLoad;
 
-		BitmapDisplayer(Bitmap bitmap, String url, ImageView imageView, int stubId) {
+		BitmapDisplayer(Bitmap bitmap, PhotoToLoad photoToLoad) {
 			this.bitmap = bitmap;
-			this.url = url;
-			this.imageView = imageView;
-			this.stubId = stubId;
+			this.photoToLoad = photoToLoad;
 		}
 
 		public void run() {
-			if (!url.equals(imageViews.get(imageView)))
+			if (!photoToLoad.url.equals(imageViews.get(photoToLoad.imageView)))
 				return;
 			if (bitmap != null)
-				imageView.setImageBitmap(bitmap);
+				photoToLoad.imageView.setImageBitmap(bitmap);
 			else
-				imageView.setImageResource(stubId);
+				photoToLoad.imageView.setImageResource(photoToLoad.stubId);
 		}
 	}
 }
