@@ -1,6 +1,7 @@
 package com.evvaria.vasanth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,16 @@ public class SectionsTest extends FeedTestBase {
         ImageView poster = (ImageView) detail.findViewById(R.id.imgPoster);
         waitUntil(() -> colour(poster) == 0xe91e63);
         assertPlays("http://tvchannel.example/admin/rules/videos/rain_song.mp4", play(detail));
+    }
+
+    @Test
+    public void songWithoutThumbnailOpensItsDetailWithTheStubPoster() throws Exception {
+        Activity detail = tap(list(open("MUSIC"), R.id.musicListView), 2);
+        waitUntil(() -> true);
+        assertEquals("Drum Beat", text(detail, R.id.txtSongName));
+        assertEquals("Album : Festival Hits", text(detail, R.id.txtAlbum));
+        assertEquals(0x808080, colour((ImageView) detail.findViewById(R.id.imgPoster)));
+        assertFalse(detail.isFinishing());
     }
 
     @Test

@@ -63,9 +63,10 @@ public class QueuedImageLoader {
 			bitmap = cache.get(url);
 		}
 		PhotoToLoad photoToLoad = new PhotoToLoad(url, activity, imageView, stubId);
-		// Shows the cached bitmap, or the stub while the download waits in the queue
+		// Shows the cached bitmap, or the stub while the download waits in the queue; a null URL
+		// keeps the stub and queues nothing
 		activity.runOnUiThread(new BitmapDisplayer(bitmap, photoToLoad));
-		if (bitmap != null)
+		if (bitmap != null || url == null)
 			return;
 		synchronized (photosQueue) {
 			// A recycled view waits for its newest URL only
@@ -153,7 +154,8 @@ public class QueuedImageLoader {
 		}
 
 		public void run() {
-			if (!photoToLoad.url.equals(imageViews.get(photoToLoad.imageView)))
+			String wanted = imageViews.get(photoToLoad.imageView);
+			if (wanted == null ? photoToLoad.url != null : !wanted.equals(photoToLoad.url))
 				return;
 			if (bitmap != null)
 				photoToLoad.imageView.setImageBitmap(bitmap);
