@@ -8,6 +8,8 @@
  *   NAME:N       clicks row N of the list with that id
  *   dialog:N     clicks item N of the dialog in front
  *   menu:NAME    picks that options-menu item
+ *   text:LABEL   clicks the first view that shows LABEL (an underscore stands for a space) in the
+ *                dialog in front when one shows, else on the screen in front
  * After the start and after each tap it lets the app's loading threads finish, follows each
  * activity that the app started, prints the screen in front and saves a picture of its window to
  * target/screens/NN-Activity.png.
@@ -100,7 +102,14 @@ public class Device {
 
     private void tap(String tap) {
         String[] parts = tap.split(":");
-        if (parts[0].equals("dialog")) {
+        if (parts[0].equals("text")) {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View root = (dialog != null && dialog.isShowing() ? dialog.getWindow() : front().getWindow()).getDecorView();
+            View view = find(root, parts[1].replace('_', ' '));
+            if (view == null)
+                throw new IllegalArgumentException("No view shows " + parts[1]);
+            view.performClick();
+        } else if (parts[0].equals("dialog")) {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(Integer.parseInt(parts[1]));
         } else if (parts[0].equals("menu")) {
             shadowOf(front()).clickMenuItem(id(parts[1]));
@@ -111,6 +120,19 @@ public class Device {
         } else {
             front().findViewById(id(parts[0])).performClick();
         }
+    }
+
+    private View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE)
+            return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(label))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), label);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     private void start(Intent intent, String className) throws Exception {
