@@ -135,7 +135,7 @@ public class VasanthMovieActivity extends Activity {
 	    }
 
 		 // The dialog is shown before the thread starts, so it exists when the handler dismisses
-		 // it. If the worker fails, no message is sent and the dialog stays up.
+		 // it. The worker sends its message whether it succeeds or fails.
 		 pDialog = ProgressDialog.show(this, "Loading", "Please wait ... ");
 		 // The fetch and parse run off the main thread, since Android refuses network calls on the
 		 // UI thread in newer releases.
@@ -156,10 +156,14 @@ public class VasanthMovieActivity extends Activity {
 			     URLConnection ucon = url.openConnection();
 			     InputStream is = ucon.getInputStream();
 			    
-				xr.parse(new InputSource(is));
-				// This is sent only after parse returns, so handleMessage reads a fully built
-				// list.
-				handler.sendEmptyMessage(0);
+				try
+				{
+					xr.parse(new InputSource(is));
+				}
+				finally
+				{
+					is.close();
+				}
 		    
 		    }
 		    
@@ -184,6 +188,12 @@ public class VasanthMovieActivity extends Activity {
 		    	}
 				exception.printStackTrace();
 	  		}
+		    finally
+		    {
+				// This is sent after parse returns or fails, so the dialog always closes and
+				// handleMessage reads a fully built list when there is one.
+				handler.sendEmptyMessage(0);
+		    }
 
 		   }
 		}.start();
@@ -201,6 +211,8 @@ public class VasanthMovieActivity extends Activity {
            adapter.imageLoader.stopThread();
            lstMovieList.setAdapter(null);
         }
+        // Closes the loading dialog when the screen goes before it has loaded
+        pDialog.dismiss();
      }
     catch(NullPointerException nException)
  		 {

@@ -137,7 +137,7 @@ public class VasanthMusicActivity extends Activity {
 	    {
 	    }
 			 // The dialog is created before the worker starts so the handler always has one to
-			 // dismiss. On any failure in the worker no message is sent, and the dialog remains.
+			 // dismiss. The worker sends its message whether it succeeds or fails.
 			 pDialog = ProgressDialog.show(this, "Loading", "Please wait ... ");
 			 // Downloading and parsing happen on this thread because network calls on the UI
 			 // thread are rejected on newer Android.
@@ -156,10 +156,14 @@ public class VasanthMusicActivity extends Activity {
 					URL url = new URL(urlBasePath + "/tbl_musicxml.php");
 				     URLConnection ucon = url.openConnection();
 				     InputStream is = ucon.getInputStream();
-				    xr.parse(new InputSource(is));
-					// This is sent only once parsing has finished, so the handler sees the
-					// complete list.
-					handler.sendEmptyMessage(0);
+					try
+					{
+						xr.parse(new InputSource(is));
+					}
+					finally
+					{
+						is.close();
+					}
 			    }
 			    catch(SAXException e)
     			{
@@ -187,6 +191,12 @@ public class VasanthMusicActivity extends Activity {
 
 					exception.printStackTrace();
 		  		}
+			    finally
+			    {
+					// Sent once parsing has finished or failed, so the dialog always closes and the
+					// handler sees the complete list when there is one.
+					handler.sendEmptyMessage(0);
+			    }
 
 			   }
 			}.start();
@@ -204,6 +214,8 @@ public class VasanthMusicActivity extends Activity {
            adapter.imageLoader.stopThread();
            lstMusicList.setAdapter(null);
         }
+        // Closes the loading dialog when the screen goes before it has loaded
+        pDialog.dismiss();
      }
     catch(NullPointerException nException)
  		 {

@@ -133,8 +133,8 @@ public class VasanthNewsActivity extends Activity {
 	    catch(ClassCastException cException)
 	    {
 	    }
-			 // Shown before the worker starts so the handler finds it. If the worker fails, no
-			 // message is sent and the dialog stays.
+			 // Shown before the worker starts so the handler finds it. The worker sends its message
+			 // whether it succeeds or fails.
 			 pDialog = ProgressDialog.show(this, "Loading", "Please wait ... ");
 			 // The network fetch and parse run on a separate thread, as newer Android rejects
 			 // network calls on the UI thread.
@@ -153,10 +153,14 @@ public class VasanthNewsActivity extends Activity {
 					URL url = new URL(urlBasePath + "/tbl_newsxml.php");
 				     URLConnection ucon = url.openConnection();
 				     InputStream is = ucon.getInputStream();
-				    xr.parse(new InputSource(is));
-					// This is sent only after the parse completes, so the handler reads a full
-					// list.
-					handler.sendEmptyMessage(0);
+					try
+					{
+						xr.parse(new InputSource(is));
+					}
+					finally
+					{
+						is.close();
+					}
 			    }
 			    catch(SAXException e)
     			{
@@ -184,6 +188,12 @@ public class VasanthNewsActivity extends Activity {
 
 					exception.printStackTrace();
 		  		}
+			    finally
+			    {
+					// Sent once the parse has completed or failed, so the dialog always closes and the
+					// handler reads a full list when there is one.
+					handler.sendEmptyMessage(0);
+			    }
 
 			   }
 			}.start();
@@ -200,6 +210,8 @@ public class VasanthNewsActivity extends Activity {
            adapter.imageLoader.stopThread();
            lstNewsList.setAdapter(null);
         }
+        // Closes the loading dialog when the screen goes before it has loaded
+        pDialog.dismiss();
      }
     catch(NullPointerException nException)
  		 {

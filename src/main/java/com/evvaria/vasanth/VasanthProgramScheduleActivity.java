@@ -97,8 +97,8 @@ public class VasanthProgramScheduleActivity extends Activity {
         txtHeader.setText(sDate);
 
 
-        // Only handleMessage dismisses this dialog, and that runs only after a download and parse
-        // that completes without an exception.
+        // Only handleMessage dismisses this dialog, and that runs once the download and parse have
+        // completed or failed.
         pDialog = ProgressDialog.show(VasanthProgramScheduleActivity.this, "Loading",
                 "Please wait ... ");
 
@@ -133,9 +133,11 @@ public class VasanthProgramScheduleActivity extends Activity {
                     URLConnection ucon = url.openConnection();
                     InputStream is = ucon.getInputStream();
 
-                    xr.parse(new InputSource(is));
-                    // Send the message to the UI Thread to update the UI Elements
-                    handler.sendEmptyMessage(0);
+                    try {
+                        xr.parse(new InputSource(is));
+                    } finally {
+                        is.close();
+                    }
                 } catch (SAXException saxException) {
                     MyLog.d("VasanthProgramScheduleActivity::OnCreate", "XML parsing error" + saxException.getMessage());
                 } catch (MalformedURLException mURLException) {
@@ -148,6 +150,10 @@ public class VasanthProgramScheduleActivity extends Activity {
                         MyLog.d("VasanthProgramScheduleActivity::OnCreate", "General Error : " + exception.getMessage());
                     exception.printStackTrace();
 
+                } finally {
+                    // Send the message to the UI Thread to update the UI Elements, also after a
+                    // failure, so that the dialog closes
+                    handler.sendEmptyMessage(0);
                 }
             }
         };
@@ -242,6 +248,8 @@ public class VasanthProgramScheduleActivity extends Activity {
                 parsedScheduleDetailDataSet.clear();
                 parsedScheduleDetailDataSet = null;
             }
+            // Closes the loading dialog when the screen goes before it has loaded
+            pDialog.dismiss();
         } catch (NullPointerException nException) {
             MyLog.d("VasanthProgramScheduleActivity::OnDestroy", "NullPointer occured" + nException.getMessage());
             nException.printStackTrace();

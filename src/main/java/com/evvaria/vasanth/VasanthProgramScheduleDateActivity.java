@@ -75,8 +75,8 @@ public class VasanthProgramScheduleDateActivity extends Activity {
         }
 
 
-        // Only handleMessage dismisses this dialog, and that runs only after a parse that
-        // completes without an exception.
+        // Only handleMessage dismisses this dialog, and that runs once the parse has completed or
+        // failed.
         pDialog = ProgressDialog.show(VasanthProgramScheduleDateActivity.this, "Loading",
                 "Please wait ... ");
 
@@ -111,9 +111,11 @@ public class VasanthProgramScheduleDateActivity extends Activity {
                     URLConnection ucon = url.openConnection();
                     InputStream is = ucon.getInputStream();
 
-                    xr.parse(new InputSource(is));
-                    // Send the message to the UI Thread to update the UI Elements
-                    handler.sendEmptyMessage(0);
+                    try {
+                        xr.parse(new InputSource(is));
+                    } finally {
+                        is.close();
+                    }
                 } catch (SAXException saxException) {
                     MyLog.d("VasanthProgramScheduleActivity::OnCreate", "XML parsing error" + saxException.getMessage());
                 } catch (MalformedURLException mURLException) {
@@ -126,6 +128,10 @@ public class VasanthProgramScheduleDateActivity extends Activity {
                         MyLog.d("VasanthProgramScheduleActivity::OnCreate", "General Error : " + exception.getMessage());
                     exception.printStackTrace();
 
+                } finally {
+                    // Send the message to the UI Thread to update the UI Elements, also after a
+                    // failure, so that the dialog closes
+                    handler.sendEmptyMessage(0);
                 }
             }
         };
@@ -189,6 +195,8 @@ public class VasanthProgramScheduleDateActivity extends Activity {
                 adapter.imageLoader.stopThread();
                 lstProgramDateList.setAdapter(null);
             }
+            // Closes the loading dialog when the screen goes before it has loaded
+            pDialog.dismiss();
         } catch (NullPointerException nException) {
             MyLog.d("VasanthProgramScheduleActivity::OnDestroy", "NullPointer occured" + nException.getMessage());
             nException.printStackTrace();

@@ -71,7 +71,7 @@ public class VasanthVideoActivity extends Activity {
 		}
 
 		// The dialog is shown before the thread starts and is dismissed only in handleMessage,
-		// which runs after a parse that completes.
+		// which runs after the parse completes or fails.
 		pDialog = ProgressDialog.show(VasanthVideoActivity.this, "Loading", "Please wait ... ");
 
 		// Network and parsing stay off the main thread; results reach the UI only through handler.
@@ -94,9 +94,11 @@ public class VasanthVideoActivity extends Activity {
 					URL url = new URL(urlBasePath+"/tbl_top_ten_videoxml.php");
 					URLConnection ucon = url.openConnection();
 					InputStream is = ucon.getInputStream();
-					xr.parse(new InputSource(is));
-					// Reached only when parse returns normally; the message number is never read.
-					handler.sendEmptyMessage(0);
+					try {
+						xr.parse(new InputSource(is));
+					} finally {
+						is.close();
+					}
 				} catch (SAXException saxException) {
 					MyLog.d("VasanthVideoActivity::OnCreate", "XML parsing error" + saxException.getMessage());
 				} catch (MalformedURLException mURLException) {
@@ -109,6 +111,9 @@ public class VasanthVideoActivity extends Activity {
 					if (exception.getMessage() != null)
 						MyLog.d("VasanthMovieActivity::OnCreate", "General Error : " + exception.getMessage());
 					exception.printStackTrace();
+				} finally {
+					// Sent whether the parse returned or failed; the message number is never read.
+					handler.sendEmptyMessage(0);
 				}
 			}
 		}.start();
@@ -176,6 +181,8 @@ public class VasanthVideoActivity extends Activity {
 				adapter.imageLoader.stopThread();
 				lstVideoList.setAdapter(null);
 			}
+			// Closes the loading dialog when the screen goes before it has loaded
+			pDialog.dismiss();
 		} catch (NullPointerException nException) {
 			MyLog.d("VasanthMovieActivity::OnDestroy", "NullPointer occured" + nException.getMessage());
 			nException.printStackTrace();

@@ -120,11 +120,19 @@ public class SectionsTest extends FeedTestBase {
     }
 
     @Test
-    public void sectionShowsNoListWithTheFeedServerDown() throws Exception {
+    public void sectionsCloseTheirLoadingAndShowNoListWithTheFeedServerDown() throws Exception {
         useClosedPort();
-        Activity music = open("MUSIC");
-        Thread.sleep(500);
-        waitUntil(() -> true);
-        assertNull(((ListView) music.findViewById(R.id.musicListView)).getAdapter());
+        String[] actions = { "MUSIC", "MOVIE", "VIDEOS", "NEWS", "SCHEDULEDATE" };
+        int[] lists = { R.id.musicListView, R.id.movieListView, R.id.videoListView, R.id.newsListView,
+                R.id.programDateListView };
+        for (int i = 0; i < actions.length; i++) {
+            Activity section = open(actions[i]);
+            waitForLoading();
+            assertNull(actions[i], ((ListView) section.findViewById(lists[i])).getAdapter());
+        }
+        Activity day = start(VasanthProgramScheduleActivity.class, new Intent(app, VasanthProgramScheduleActivity.class)
+                .putExtra("proid", "1").putExtra("Date", "2026-12-14"));
+        waitForLoading();
+        assertNull(((ListView) day.findViewById(R.id.programListView)).getAdapter());
     }
 }
