@@ -341,7 +341,11 @@ public static   QueuedImageLoader imageLoader;
                     InputStream is=ucon.getInputStream();                 
 
                     // Start downloading and parsing the banner
-                    xr.parse(new InputSource(is));
+                    try {
+                        xr.parse(new InputSource(is));
+                    } finally {
+                        is.close();
+                    }
                     
                     // A null or empty result falls back to the bundled banner drawable below.
                     String adBannerURL=mDetailHandler.get480x112AdBanner();
@@ -353,7 +357,12 @@ public static   QueuedImageLoader imageLoader;
                     	imageLoader.DisplayAdImage(adBannerURL, VasanthActivity.this, imgBannerAd);                    
                     }else{
                     	MyLog.d("VasanthActivity::OnCreate", "Did not get banner from server loading default");
-                        imgBannerAd.setImageResource(R.drawable.banner_adv);
+                        // Views are touched on the UI thread only
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                imgBannerAd.setImageResource(R.drawable.banner_adv);
+                            }
+                        });
                     }
                 
                 } catch (SAXException saxException) {
@@ -426,13 +435,12 @@ public static   QueuedImageLoader imageLoader;
                 cacheDir=getCacheDir();        
             if(!cacheDir.exists())
                 cacheDir.mkdirs();       
-            // sURL is overwritten with the cache directory path, replacing the base URL read in
-            // onCreate, and the file names below are appended to it with no separator.
-            sURL =cacheDir.getPath();
-            File mFile = new File("movies.xml");
-            File muFile = new File("music.xml");
-            File vFile = new File("videos.xml");
-            File sFile = new File("schedule.xml");
+            // The files are kept in the cache directory and fetched from under the base URL read
+            // in onCreate.
+            File mFile = new File(cacheDir, "movies.xml");
+            File muFile = new File(cacheDir, "music.xml");
+            File vFile = new File(cacheDir, "videos.xml");
+            File sFile = new File(cacheDir, "schedule.xml");
 
             // If any one of the four files is missing, all four are downloaded again, including
             // those already present.
@@ -444,16 +452,16 @@ public static   QueuedImageLoader imageLoader;
                 for (int i = 0; i < 4; i++) {
                     switch (i) {
                     case 0:
-                        DownloadFromUrl(sURL + "movies.xml", "movies.xml");
+                        DownloadFromUrl(sURL + "/movies.xml", mFile.getPath());
                         break;
                     case 1:
-                        DownloadFromUrl(sURL + "music.xml", "music.xml");
+                        DownloadFromUrl(sURL + "/music.xml", muFile.getPath());
                         break;
                     case 2:
-                        DownloadFromUrl(sURL + "videos.xml", "videos.xml");
+                        DownloadFromUrl(sURL + "/videos.xml", vFile.getPath());
                         break;
                     case 3:
-                        DownloadFromUrl(sURL + "schedule.xml", "schedule.xml");
+                        DownloadFromUrl(sURL + "/schedule.xml", sFile.getPath());
                         break;
                     }
                 }
@@ -490,14 +498,21 @@ public static   QueuedImageLoader imageLoader;
              */
             ByteArrayBuffer baf = new ByteArrayBuffer(50);
             int current = 0;
-            while ((current = bis.read()) != -1) {
-                baf.append((byte) current);
+            try {
+                while ((current = bis.read()) != -1) {
+                    baf.append((byte) current);
+                }
+            } finally {
+                bis.close();
             }
 
             /* Write the bytes read to the file. */
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(baf.toByteArray());
-            fos.close();
+            try {
+                fos.write(baf.toByteArray());
+            } finally {
+                fos.close();
+            }
             // Integer division truncates to whole seconds, e.g. 1500 ms is logged as 1 sec.
             MyLog.d("DownLoad XML", "download ready in"
                     + ((System.currentTimeMillis() - startTime) / 1000)
@@ -537,6 +552,8 @@ public static   QueuedImageLoader imageLoader;
             if (imageLoader != null) {
                 imageLoader.stopThread();
             }
+            // Closes the loading dialog when the screen goes before it has loaded
+            pDialog.dismiss();
         } catch (NullPointerException nException) {
             MyLog.d("VasanthActivity::OnDestroy", "NullPointer occured"
                     + nException.getMessage());
@@ -646,7 +663,8 @@ public static   QueuedImageLoader imageLoader;
         CheckBox rememberMe = new CheckBox(this);
         rememberMe.setText("Dont ask again");
         // Checked means "don't ask again", so the box shows the inverse of the stored show-popup
-        // flag.
+        // flag, which is also what is saved again unless the box is changed.
+        bShowPopup = prefsGetVideoQualityShowPopup();
         rememberMe.setChecked(!prefsGetVideoQualityShowPopup());
         rememberMe
                 .setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
