@@ -217,6 +217,8 @@ public class VasanthLiveTVActivity extends Activity
 		catch (Exception e) 
 		{
 			MyLog.d("WT***", "Something went terribly wrong "+e.getMessage());
+			// No player took the stream: this screen has nothing else to show
+			finish();
 		}
 	}
 	
@@ -264,7 +266,14 @@ public class VasanthLiveTVActivity extends Activity
 				URLConnection con = url.openConnection();
 				//Create a new InputSource with the read
 				InputStream is = con.getInputStream();
-				xr.parse(new InputSource(is));
+				try
+				{
+					xr.parse(new InputSource(is));
+				}
+				finally
+				{
+					is.close();
+				}
 				parsedDataset = mDetailHandler.getList();
 				
 				int iOSVersion = Build.VERSION.SDK_INT;

@@ -182,13 +182,14 @@ public class VasanthMediaDetailActivity extends Activity
 											Uri uri = Uri.parse(bundle.getString("VideoURL"));
 											intent.setDataAndType(uri, "video/*");
 											startActivity(intent);
-											// Reached only if startActivity did not throw; on
-											// failure the empty detail layout stays on screen.
 											finish();
 										}
 										catch (Exception e) 
 										{
 											MyLog.d("WT***", "Something went terribly wrong "+e.getMessage());
+											// Nothing took the video: the empty detail layout is
+											// not left on screen.
+											finish();
 										}
 										break;
 			// Schedule items carry no rank, so the number icon is hidden and the method returns
