@@ -90,20 +90,16 @@ public class QueuedImageLoader {
 		Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
 		if (bitmap != null)
 			return bitmap;
-		try {
-			InputStream is = new URL(url).openStream();
-			OutputStream os = new FileOutputStream(f);
+		try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(f)) {
 			byte[] buffer = new byte[4096];
 			for (int n; (n = is.read(buffer)) != -1;)
 				os.write(buffer, 0, n);
-			os.close();
-			is.close();
-			return BitmapFactory.decodeFile(f.getPath());
 		} catch (Exception e) {
 			MyLog.d("QueuedImageLoader::getBitmap", "Could not load " + url + " : " + e.getMessage());
 			f.delete();
 			return null;
 		}
+		return BitmapFactory.decodeFile(f.getPath());
 	}
 
 	private class PhotoToLoad {
