@@ -22,11 +22,11 @@ public class AdDetailHandler extends DefaultHandler
     private boolean in_adsimg   = false;
     private boolean in_size   = false;
     
-    private AdDetail parsedMovieDataSet = new AdDetail();
+    private AdDetail parsedAdDataSet = new AdDetail();
     
     public AdDetail getParsedData()
     {
-        return this.parsedMovieDataSet;
+        return this.parsedAdDataSet;
     }
     
     /**
@@ -61,7 +61,7 @@ public class AdDetailHandler extends DefaultHandler
     @Override
     public void startDocument() throws SAXException
     {
-        this.parsedMovieDataSet = new AdDetail();
+        this.parsedAdDataSet = new AdDetail();
     }
  
     @Override
@@ -85,7 +85,7 @@ public class AdDetailHandler extends DefaultHandler
         	in_innertag = true;   
         	// A fresh object per row keeps entries already added to the list from being
         	// overwritten.
-        	this.parsedMovieDataSet = new AdDetail();
+        	this.parsedAdDataSet = new AdDetail();
         }
         else if (localName.equals("ads_Name"))
         {
@@ -110,7 +110,7 @@ public class AdDetailHandler extends DefaultHandler
         }
         else if (localName.equals("row"))
         {
-        	aList.add(this.parsedMovieDataSet);
+        	aList.add(this.parsedAdDataSet);
         	in_innertag = false;
         }
         else if (localName.equals("ads_Name"))
@@ -133,16 +133,16 @@ public class AdDetailHandler extends DefaultHandler
       // Whitespace between tags is ignored because no flag is set outside the three leaf elements.
       if (in_adsname)
       {
-    	  this.parsedMovieDataSet.setsAdsName(new String(ch, start, length));
+    	  this.parsedAdDataSet.setsAdsName(new String(ch, start, length));
       }
       else if (in_adsimg)
       {
     	  // The feed holds only a file name, so the banner base path is prepended to it.
-    	  this.parsedMovieDataSet.setsAdImgURL("http://www.tvchannel.example/admin/Banner/"+new String(ch, start, length));
+    	  this.parsedAdDataSet.setsAdImgURL("http://www.tvchannel.example/admin/Banner/"+new String(ch, start, length));
       }
       else if (in_size)
       {
-    	  this.parsedMovieDataSet.setsSize(new String(ch, start, length));
+    	  this.parsedAdDataSet.setsSize(new String(ch, start, length));
       } 
    }
 }

@@ -52,13 +52,13 @@ public class VasanthScheduleDateListAdapter extends BaseAdapter {
 	 * 
 	 * @param activity
 	 *            - Activity
-	 * @param movieList
+	 * @param scheduleDateList
 	 *            - List of scheduleDate objects
 	 */
 	public VasanthScheduleDateListAdapter(Activity activity,
-			ArrayList<ScheduleDate> movieList) {
+			ArrayList<ScheduleDate> scheduleDateList) {
 		this.activity = activity;
-		this.mScheduleDateList = movieList;
+		this.mScheduleDateList = scheduleDateList;
 
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -108,12 +108,7 @@ public class VasanthScheduleDateListAdapter extends BaseAdapter {
 		textSecond.setText(this.mScheduleDateList.get(position).getsDate());
 
 		// Schedule dates have no thumbnail, so the placeholder is shown
-		String tempThumbnailURL = null;
-		if (null != tempThumbnailURL && tempThumbnailURL.length() > 0) {
-			imageLoader.DisplayImage(tempThumbnailURL, activity, image);
-		} else {
-			image.setImageResource(R.drawable.plsceholder_scheduler);
-		}
+		image.setImageResource(R.drawable.plsceholder_scheduler);
 
 		return vi;
 	}
