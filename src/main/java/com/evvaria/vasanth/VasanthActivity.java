@@ -35,6 +35,7 @@ import com.evvaria.vasanth.detail.AdDetail;
 import com.evvaria.vasanth.handlers.AdDetailHandler;
 import com.evvaria.vasanth.utils.MyLog;
 import com.evvaria.vasanth.utils.QueuedImageLoader;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.BufferedInputStream;
@@ -191,7 +192,7 @@ public static   QueuedImageLoader imageLoader;
         String key = "VideoQuality";
 
         try {
-            v = sprefs.getString(key, String.valueOf(17));
+            v = sprefs.getString(key, String.valueOf(VasanthConstants.VIDEO_QUALITY_LOW));
         } catch (ClassCastException e) {
         }
         return Integer.parseInt(v);
@@ -394,22 +395,22 @@ public static   QueuedImageLoader imageLoader;
                         // Positions 0 to 5 must match the row order in ListImageAdapter.getView;
                         // adding or reordering a row means changing both places and getCount.
                         switch(position){
-                        case 0:
+                        case VasanthConstants.VASANTH_SCHEDULE:
                             launchIntentForAction("com.evvaria.vasanth.SCHEDULEDATE");
                             break;
-                        case 1: 
+                        case VasanthConstants.VASANTH_MUSIC: 
                             launchIntentForAction("com.evvaria.vasanth.MUSIC");
                             break;
-                        case 2: 
+                        case VasanthConstants.VASANTH_MOVIE: 
                             launchIntentForAction("com.evvaria.vasanth.MOVIE");    
                             break;
-                        case 3:
+                        case VasanthConstants.VASANTH_LIVETV:
                             launchIntentForAction("com.evvaria.vasanth.LIVETV");
                             break;
-                        case 4: 
+                        case VasanthConstants.VASANTH_VIDEOS: 
                             launchIntentForAction("com.evvaria.vasanth.VIDEOS");
                             break;
-                        case 5:
+                        case VasanthConstants.VASANTH_NEWS:
                             launchIntentForAction("com.evvaria.vasanth.NEWS");
                             break;
                         }
@@ -638,16 +639,16 @@ public static   QueuedImageLoader imageLoader;
 
                 // Maps list index to stored quality: Low 17, Medium 18, High 19. Any other index
                 // keeps 17.
-                int iQuality = 17;
+                int iQuality = VasanthConstants.VIDEO_QUALITY_LOW;
                 switch (which) {
                 case 0:
-                    iQuality = 17;
+                    iQuality = VasanthConstants.VIDEO_QUALITY_LOW;
                     break;
                 case 1:
-                    iQuality = 18;
+                    iQuality = VasanthConstants.VIDEO_QUALITY_MEDIUM;
                     break;
                 case 2:
-                    iQuality = 19;
+                    iQuality = VasanthConstants.VIDEO_QUALITY_HIGH;
                     break;
                 }
 
@@ -727,32 +728,32 @@ public static   QueuedImageLoader imageLoader;
                         .findViewById(R.id.secondLine);
 
                 switch (position) {
-                case 0:
+                case VasanthConstants.VASANTH_SCHEDULE:
                     iv.setImageResource(R.drawable.icon_schedule_listview);
                     txtFirstRow.setText("Schedules");
                     txtSecondRow.setText("Weekly Programmes");
                     break;
-                case 1:
+                case VasanthConstants.VASANTH_MUSIC:
                     iv.setImageResource(R.drawable.icon_music_listview);
                     txtFirstRow.setText("Music");
                     txtSecondRow.setText("Top 10 Music");
                     break;
-                case 2:
+                case VasanthConstants.VASANTH_MOVIE:
                     iv.setImageResource(R.drawable.icon_movie_listview);
                     txtFirstRow.setText("Movies");
                     txtSecondRow.setText("Top 10 Movies");
                     break;
-                case 3:
+                case VasanthConstants.VASANTH_LIVETV:
                     iv.setImageResource(R.drawable.icon_livetv_listview);
                     txtFirstRow.setText("Live TV");
                     txtSecondRow.setText("On Air");
                     break;
-                case 4:
+                case VasanthConstants.VASANTH_VIDEOS:
                     iv.setImageResource(R.drawable.icon_video_listview);
                     txtFirstRow.setText("Videos");
                     txtSecondRow.setText("On Demand");
                     break;
-                case 5:
+                case VasanthConstants.VASANTH_NEWS:
                     iv.setImageResource(R.drawable.icon_news_listview);
                     txtFirstRow.setText("News");
                     txtSecondRow.setText("Flash News");
@@ -770,32 +771,32 @@ public static   QueuedImageLoader imageLoader;
                         .findViewById(R.id.secondLine);
 
                 switch (position) {
-                case 0:
+                case VasanthConstants.VASANTH_SCHEDULE:
                     iv.setImageResource(R.drawable.icon_schedule_listview);
                     txtFirstRow.setText("Schedules");
                     txtSecondRow.setText("Weekly Programmes");
                     break;
-                case 1:
+                case VasanthConstants.VASANTH_MUSIC:
                     iv.setImageResource(R.drawable.icon_music_listview);
                     txtFirstRow.setText("Music");
                     txtSecondRow.setText("Top 10 Music");
                     break;
-                case 2:
+                case VasanthConstants.VASANTH_MOVIE:
                     iv.setImageResource(R.drawable.icon_movie_listview);
                     txtFirstRow.setText("Movies");
                     txtSecondRow.setText("Top 10 Movies");
                     break;
-                case 3:
+                case VasanthConstants.VASANTH_LIVETV:
                     iv.setImageResource(R.drawable.icon_livetv_listview);
                     txtFirstRow.setText("Live TV");
                     txtSecondRow.setText("On Air");
                     break;
-                case 4:
+                case VasanthConstants.VASANTH_VIDEOS:
                     iv.setImageResource(R.drawable.icon_video_listview);
                     txtFirstRow.setText("Videos");
                     txtSecondRow.setText("On Demand");
                     break;
-                case 5:
+                case VasanthConstants.VASANTH_NEWS:
                     iv.setImageResource(R.drawable.icon_news_listview);
                     txtFirstRow.setText("News");
                     txtSecondRow.setText("Flash News");

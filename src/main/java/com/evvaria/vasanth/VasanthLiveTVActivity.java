@@ -17,6 +17,7 @@ import android.widget.CompoundButton;
 import com.evvaria.vasanth.detail.LiveTVURLDetail;
 import com.evvaria.vasanth.handlers.LiveTVURLDetailHandler;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.InputStream;
@@ -103,7 +104,7 @@ public class VasanthLiveTVActivity extends Activity
 		String key = "VideoQuality"; 
 		try
 		{
-			v = sprefs.getString(key, String.valueOf(17));
+			v = sprefs.getString(key, String.valueOf(VasanthConstants.VIDEO_QUALITY_LOW));
 		}
 		catch (ClassCastException e)
 		{
@@ -164,17 +165,17 @@ public class VasanthLiveTVActivity extends Activity
 			{
 				MyLog.d("Checking Popup list click", "Selectiong : "+which);
 				// Any index outside 0 to 2 keeps the low quality code.
-				int iQuality = 17;
+				int iQuality = VasanthConstants.VIDEO_QUALITY_LOW;
 				switch(which)
 				{
 				case 0 :			// LOW
-							iQuality = 17;
+							iQuality = VasanthConstants.VIDEO_QUALITY_LOW;
 							break;
 				case 1 :			// MEDIUM
-							iQuality = 18;
+							iQuality = VasanthConstants.VIDEO_QUALITY_MEDIUM;
 							break;
 				case 2 :			// HIGH
-							iQuality = 19;
+							iQuality = VasanthConstants.VIDEO_QUALITY_HIGH;
 			}
 				prefsSetVideoQuality(iQuality);
 				// bShowPopup is read at click time, so the checkbox must be ticked before an item
@@ -316,15 +317,15 @@ public class VasanthLiveTVActivity extends Activity
 							MyLog.d("STREAMING URL FETCHING", " OS : "+iOSVersion+" Protocol : "+protocol+","+item.getsGenDesc());
 							switch (iVideoQuality)
 							{
-								case 17: 			// LOW
+								case VasanthConstants.VIDEO_QUALITY_LOW: 			// LOW
 										if (item.getsLow( ) != null )
 											streamURL = item.getsLow();
 										break;
-								case 18: 			// MEDIUM
+								case VasanthConstants.VIDEO_QUALITY_MEDIUM: 			// MEDIUM
 										if (item.getsMedium( ) != null )
 											streamURL = item.getsMedium();
 										break;
-								case 19: 			// HIGH
+								case VasanthConstants.VIDEO_QUALITY_HIGH: 			// HIGH
 										if (item.getsHigh( ) != null )
 											streamURL = item.getsHigh();
 										break;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 /**
@@ -61,7 +62,7 @@ public class VasanthMediaDetailActivity extends Activity
 		iCaller = bundle.getInt("CallingActivity");
 		switch(iCaller)
 		{
-			case 11:					// Movie detail
+			case VasanthConstants.ACTIVITY_MOVIE:					// Movie detail
 										txtHeader.setText(bundle.getString("MovieName"));
 										txtName.setText(bundle.getString("MovieName"));
 										txtAlbum.setText("Cast : "+ bundle.getString("Cast"));
@@ -99,7 +100,7 @@ public class VasanthMediaDetailActivity extends Activity
 											}
 										});
 										break;
-			case 12 :					// Song detail
+			case VasanthConstants.ACTIVITY_MUSIC :					// Song detail
 										txtHeader.setText(bundle.getString("SongName"));
 										txtName.setText(bundle.getString("SongName"));
 										txtAlbum.setText("Album : "+ bundle.getString("SongAlbum"));
@@ -138,7 +139,7 @@ public class VasanthMediaDetailActivity extends Activity
 											}
 										});
 										break;
-			case 13:					// Video detail
+			case VasanthConstants.ACTIVITY_VIDEO:					// Video detail
 										txtHeader.setText(bundle.getString("VideoName"));
 										txtName.setText(bundle.getString("VideoName"));
 										txtAlbum.setText("Album : "+ bundle.getString("VideoAlbum"));
@@ -174,7 +175,7 @@ public class VasanthMediaDetailActivity extends Activity
 										break;
 			// Opens the player straight away without filling any views. The position switch below
 			// still runs after the break.
-			case 14:					// Front page video in full screen
+			case VasanthConstants.ACTIVITY_NEWS:					// Front page video in full screen
 										try
 										{
 											Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -194,7 +195,7 @@ public class VasanthMediaDetailActivity extends Activity
 										break;
 			// Schedule items carry no rank, so the number icon is hidden and the method returns
 			// before the position switch.
-			case 15:											// Schedule detail
+			case VasanthConstants.ACTIVITY_SCHEDULEDETAIL:											// Schedule detail
 																imgNumber.setVisibility(View.INVISIBLE);
 																txtHeader.setText(bundle.getString("Title"));
 																txtName.setText(bundle.getString("Title"));

@@ -17,6 +17,7 @@ import com.evvaria.vasanth.detail.MovieDetail;
 import com.evvaria.vasanth.handlers.MovieDetailHandler;
 import com.evvaria.vasanth.listadapters.VasanthMovieListAdapter;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.InputStream;
@@ -84,7 +85,7 @@ public class VasanthMovieActivity extends Activity {
 				  Intent i = new Intent(getApplicationContext(),VasanthMediaDetailActivity.class);
 				  // The music list sends 12 and the news list 14 under this same key, so keep this
 				  // value different from theirs.
-				  i.putExtra("CallingActivity", 11);
+				  i.putExtra("CallingActivity", VasanthConstants.ACTIVITY_MOVIE);
 				  i.putExtra("Position", position);
 				  // position indexes parsedMovieDataSet, so the adapter must present items in this
 				  // list's order.

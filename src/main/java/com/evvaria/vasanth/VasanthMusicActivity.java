@@ -17,6 +17,7 @@ import com.evvaria.vasanth.detail.MusicDetail;
 import com.evvaria.vasanth.handlers.MusicDetailHandler;
 import com.evvaria.vasanth.listadapters.VasanthMusicListAdapter;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.FileNotFoundException;
@@ -86,7 +87,7 @@ public class VasanthMusicActivity extends Activity {
 				  Intent i = new Intent(getApplicationContext(),VasanthMediaDetailActivity.class);
 				  // The movie list sends 11 and the news list 14 under this key, so keep this
 				  // value different from theirs.
-				  i.putExtra("CallingActivity", 12);
+				  i.putExtra("CallingActivity", VasanthConstants.ACTIVITY_MUSIC);
 				  i.putExtra("Position", position);
 				  // position indexes parsedMusicDataSet, so the adapter must list items in the
 				  // same order.

@@ -17,6 +17,7 @@ import com.evvaria.vasanth.detail.NewsDetail;
 import com.evvaria.vasanth.handlers.NewsDetailHandler;
 import com.evvaria.vasanth.listadapters.VasanthNewsListAdapter;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.FileNotFoundException;
@@ -85,7 +86,7 @@ public class VasanthNewsActivity extends Activity {
 				  Intent i = new Intent(getApplicationContext(),VasanthMediaDetailActivity.class);
 				  // The movie list sends 11 and the music list 12 under this key, so keep this
 				  // value different from theirs.
-				  i.putExtra("CallingActivity", 14);
+				  i.putExtra("CallingActivity", VasanthConstants.ACTIVITY_NEWS);
 				  i.putExtra("Position", position);
 				  // position indexes parsedNewsDataSet, so the adapter must keep this list's
 				  // order.

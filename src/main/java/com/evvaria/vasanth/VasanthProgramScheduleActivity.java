@@ -20,6 +20,7 @@ import com.evvaria.vasanth.detail.ScheduleDetail;
 import com.evvaria.vasanth.handlers.ScheduleDetailHandler;
 import com.evvaria.vasanth.listadapters.VasanthProgramScheduleListAdapter;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.InputStream;
@@ -205,7 +206,7 @@ public class VasanthProgramScheduleActivity extends Activity {
                         // The detail screen gets the entry's fields as separate extras, not the
                         // object itself. These keys must match the ones it reads.
                         Intent i = new Intent(getApplicationContext(), VasanthMediaDetailActivity.class);
-                        i.putExtra("CallingActivity", 15);
+                        i.putExtra("CallingActivity", VasanthConstants.ACTIVITY_SCHEDULEDETAIL);
                         i.putExtra("Position", position);
                         i.putExtra("catid", parsedScheduleDetailDataSet.get(position).getsCatid());
                         i.putExtra("Title", parsedScheduleDetailDataSet.get(position).getsTitle());

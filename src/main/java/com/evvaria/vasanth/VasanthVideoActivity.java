@@ -18,6 +18,7 @@ import com.evvaria.vasanth.detail.VideoDetail;
 import com.evvaria.vasanth.handlers.VideoDetailHandler;
 import com.evvaria.vasanth.listadapters.VasanthVideoListAdapter;
 import com.evvaria.vasanth.utils.MyLog;
+import com.evvaria.vasanth.utils.VasanthConstants;
 import com.evvaria.vasanth.utils.VasanthStaticEntities;
 
 import java.io.InputStream;
@@ -147,7 +148,7 @@ public class VasanthVideoActivity extends Activity {
 					public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 						Intent i = new Intent(getApplicationContext(), VasanthMediaDetailActivity.class);
 						// These extra keys must match the names the receiving activity looks up.
-						i.putExtra("CallingActivity", 13);
+						i.putExtra("CallingActivity", VasanthConstants.ACTIVITY_VIDEO);
 						i.putExtra("Position", position);
 
 						// position indexes parsedVideoDataSet, so it must hold items in the same
